@@ -1,0 +1,30 @@
+// Stand-in for the ads SDK's ad request: it holds the test devices that its builder was given.
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdRequest {
+
+	public static final String DEVICE_ID_EMULATOR = "EMULATOR";
+
+	private final List<String> testDevices;
+
+	private AdRequest(List<String> testDevices) {
+		this.testDevices = testDevices;
+	}
+
+	public static class Builder {
+
+		private final List<String> testDevices = new ArrayList<String>();
+
+		public Builder addTestDevice(String deviceId) {
+			testDevices.add(deviceId);
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest(new ArrayList<String>(testDevices));
+		}
+	}
+}
