@@ -1,6 +1,7 @@
 package com.selvodex.tasersimulator;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import java.io.FileOutputStream;
@@ -20,7 +21,7 @@ public class StartApp {
 	public void start() throws Exception {
 		View screen = Robolectric.buildActivity(MainScreen.class).setup().get().getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new android.graphics.Canvas(picture));
+		screen.draw(new Canvas(picture));
 		try (FileOutputStream out = new FileOutputStream("target/main_screen.png")) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -38,7 +38,7 @@ public class TaserTest {
 
 	@Before
 	public void setUp() {
-		// Host set-up: media info for the sounds, and the flash feature (off unless a test sets it).
+		// Host set-up: media info for the sounds; each test sets the flash feature it needs.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo());
 	}
 

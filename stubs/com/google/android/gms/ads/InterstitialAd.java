@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's interstitial: it keeps its ad unit, request and listener and shows
-// no ad.
+// Stand-in for the ads SDK's interstitial: it keeps its ad unit and request and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +7,6 @@ public class InterstitialAd {
 
 	private String adUnitId;
 	private AdRequest request;
-	private AdListener listener;
 
 	public InterstitialAd(Context context) {
 	}
@@ -22,6 +20,5 @@ public class InterstitialAd {
 	}
 
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 }
