@@ -77,7 +77,8 @@ public class MainActivity extends Activity {
 				});
 				isFlashOn = true;
 			}
-			// The loop reschedules itself until ACTION_UP removes the pending callback.
+			// The loop reschedules itself until ACTION_UP or ACTION_CANCEL removes the pending
+			// callback.
 			handler.postDelayed(toggleFlash, 15);
 
 		}
@@ -159,7 +160,8 @@ public class MainActivity extends Activity {
 						mp1.start();
 						mp1.setLooping(true);
 
-					} else if (event.getAction() == MotionEvent.ACTION_UP) {
+					} else if (event.getAction() == MotionEvent.ACTION_UP
+							|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 						Log.i("onTOuch", "ACTION_UP");
 						// Removing the callback before release keeps the strobe from touching a
@@ -212,7 +214,15 @@ public class MainActivity extends Activity {
 
 		Intent myintent = new Intent(getApplicationContext(),MainScreen.class);
 		startActivity(myintent);
+		finish();
    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+		mp1.release();
+	}
 
 
 }

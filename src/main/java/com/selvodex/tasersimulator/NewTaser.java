@@ -67,7 +67,7 @@ public class NewTaser extends Activity {
 				});
 				isFlashOn = true;
 			}
-			// The loop runs until ACTION_UP removes the pending callback.
+			// The loop runs until ACTION_UP or ACTION_CANCEL removes the pending callback.
 			handler.postDelayed(toggleFlash, 10);
 		}
 	};
@@ -123,7 +123,8 @@ public class NewTaser extends Activity {
 						mp1.start();
 						mp1.setLooping(true);
 
-					} else if (event.getAction() == MotionEvent.ACTION_UP) {
+					} else if (event.getAction() == MotionEvent.ACTION_UP
+							|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 						Log.i("onTOuch", "ACTION_UP");
 						// The callback is removed before release, so the strobe never uses a
@@ -172,6 +173,14 @@ public class NewTaser extends Activity {
 
 		Intent myintent = new Intent(getApplicationContext(),MainScreen.class);
 		startActivity(myintent);
+		finish();
    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+		mp1.release();
+	}
 
 }

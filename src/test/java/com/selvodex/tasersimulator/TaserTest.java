@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -113,6 +114,12 @@ public class TaserTest {
 		for (MediaPlayer sound : sounds) {
 			assertEquals(State.PAUSED, shadowOf(sound).getState());
 		}
+
+		// A press that the system cancels stops all as a release does.
+		assertTrue(touch(button, MotionEvent.ACTION_DOWN));
+		assertTrue(touch(button, MotionEvent.ACTION_CANCEL));
+		assertTrue(shadowOf((Camera) getField(taser, "camera")).isReleased());
+		assertFalse(animation.isRunning() || vibrator.isVibrating() || sounds[0].isPlaying());
 	}
 
 	@Test
@@ -152,11 +159,15 @@ public class TaserTest {
 	}
 
 	@Test
-	public void backOnEachTaserStartsMainScreen() {
+	public void backOnEachTaserStartsMainScreenAndFinishesReleasingItsSounds() {
 		for (Class<? extends Activity> screen : TASERS) {
-			Activity taser = Robolectric.buildActivity(screen).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			Activity taser = controller.get();
 			taser.onBackPressed();
 			assertEquals(MainScreen.class.getName(), startedClass(taser));
+			assertTrue(taser.isFinishing());
+			controller.destroy();
+			assertEquals(State.END, shadowOf((MediaPlayer) getField(taser, "mp1")).getState());
 		}
 	}
 
