@@ -90,10 +90,10 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		btn = (Button) findViewById(R.id.button1);
+		btn = findViewById(R.id.button1);
 
-		blue = (ImageView) findViewById(R.id.imageView2);
-		red = (ImageView) findViewById(R.id.imageView1);
+		blue = findViewById(R.id.imageView2);
+		red = findViewById(R.id.imageView1);
 
 		mp = MediaPlayer.create(MainActivity.this, R.raw.stung_gun);
 		mp1 = MediaPlayer.create(MainActivity.this, R.raw.machine_vibration);
@@ -104,8 +104,8 @@ public class MainActivity extends Activity {
 
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-		btn3 = (Button) findViewById(R.id.button3);
-		btn4 = (Button) findViewById(R.id.button4);
+		btn3 = findViewById(R.id.button3);
+		btn4 = findViewById(R.id.button4);
 		btn3.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("")
 		.build();

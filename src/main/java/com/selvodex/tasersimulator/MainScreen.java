@@ -17,8 +17,8 @@ public class MainScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_screen);
 
-		Button taser = (Button) findViewById(R.id.open_taser);
-		Button newTaser = (Button) findViewById(R.id.open_new_taser);
+		Button taser = findViewById(R.id.open_taser);
+		Button newTaser = findViewById(R.id.open_new_taser);
 		taser.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -78,7 +78,7 @@ public class NewTaser extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_taser);
 
-		btn = (Button) findViewById(R.id.button1);
+		btn = findViewById(R.id.button1);
 
 		mp = MediaPlayer.create(NewTaser.this, R.raw.stunug);
 		mp1 = MediaPlayer.create(NewTaser.this, R.raw.machine_vibration);
@@ -154,7 +154,7 @@ public class NewTaser extends Activity {
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("")
 		.build();
